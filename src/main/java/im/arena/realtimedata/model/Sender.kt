@@ -1,0 +1,6 @@
+package im.arena.realtimedata.model
+
+import androidx.annotation.Keep
+
+@Keep
+class Sender

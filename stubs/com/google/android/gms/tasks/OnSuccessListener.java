@@ -1,0 +1,6 @@
+// Stand-in for Play services Tasks, in memory on this machine.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
