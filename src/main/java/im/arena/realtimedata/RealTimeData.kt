@@ -18,22 +18,22 @@ class RealTimeData(okHttpClient: OkHttpClient, environment: Environment) {
         private const val EXCEPTION_MESSAGE =
             "RealTimeData not configured! Call RealTimeData.configure() in Application's onCreate() method."
 
-        internal var instace: RealTimeData? = null
+        internal var instance: RealTimeData? = null
 
         private fun isInitialized() {
-            instace ?: throw IllegalAccessException(EXCEPTION_MESSAGE)
+            instance ?: throw IllegalAccessException(EXCEPTION_MESSAGE)
         }
 
         @Throws(IllegalAccessException::class)
         fun instance(): RealTimeData {
             isInitialized()
-            return instace!!
+            return instance!!
         }
 
         @JvmOverloads
         fun configure(application: Application, environment: Environment = Environment.PRODUCTION) {
-            instace ?: run {
-                instace = RealTimeData(HttpClient.builderOkHttp(application), environment)
+            instance ?: run {
+                instance = RealTimeData(HttpClient.builderOkHttp(application), environment)
             }
         }
     }

@@ -51,7 +51,7 @@ class RealTimeDataTest {
 
     @Test
     fun instanceBeforeConfigureThrows() {
-        RealTimeData.instace = null
+        RealTimeData.instance = null
         assertThrows(IllegalAccessException::class.java) { RealTimeData.instance() }
     }
 }
