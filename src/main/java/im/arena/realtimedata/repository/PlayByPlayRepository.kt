@@ -10,7 +10,6 @@ import com.google.firebase.firestore.QuerySnapshot
 import im.arena.realtimedata.model.OrderBy
 import im.arena.realtimedata.model.Posts
 import im.arena.realtimedata.model.Priority
-import kotlin.jvm.JvmOverloads
 
 @Keep
 class PlayByPlayRepository {
@@ -60,8 +59,7 @@ class PlayByPlayRepository {
                 if (querySnapshot == null || querySnapshot.isEmpty) return
 
                 // Return when document is null or empty
-                val documents = querySnapshot.documents ?: return
-                if (documents.isEmpty()) return
+                if (querySnapshot.documents.isEmpty()) return
 
                 val posts = querySnapshot.toObjects(Posts::class.java)
                 Log.d(PlayByPlayRepository::class.java.name, "Current data: $posts")
